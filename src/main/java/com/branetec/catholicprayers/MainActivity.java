@@ -46,16 +46,21 @@ public class MainActivity extends AppCompatActivity {
             linearLists.addView(btnList);
         }
 
-        findViewById(R.id.btnMoreApps).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(MainActivity.this, OurAppsActivity.class));
-            }
-        });
+        openOnClick(R.id.btnMoreApps, OurAppsActivity.class);
+        openOnClick(R.id.btnRequests, RequestsActivity.class);
 
         mDb = Room.databaseBuilder(this, AppDatabase.class, "catholic-dev-db").build();
         mFavRecycler = (RecyclerView) findViewById(R.id.rvFavourites);
         mFavRecycler.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void openOnClick(int buttonId, final Class<?> screen) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
     }
 
     @Override

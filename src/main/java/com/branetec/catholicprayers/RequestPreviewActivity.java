@@ -78,7 +78,7 @@ public class RequestPreviewActivity extends AppCompatActivity {
 
     private void sendPostRequestAddRequest(){
         StringRequest stringRequest;
-        stringRequest = new StringRequest(Request.Method.POST, "http://www.prayer-requests.example/catholic/public/apprequest",
+        stringRequest = new StringRequest(Request.Method.POST, RequestsActivity.requestsUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,40 +1,30 @@
 package com.branetec.catholicprayers;
 
+import static com.branetec.catholicprayers.Screens.storedFavourites;
+import static com.branetec.catholicprayers.Screens.text;
+import static com.branetec.catholicprayers.Screens.waitForTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.arch.persistence.room.Room;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.widget.TextView;
 
 import com.branetec.catholicprayers.model.FavouritesDao;
-import com.branetec.catholicprayers.model.AppDatabase;
 import com.ohoussein.playpause.PlayPauseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 
-    private ActivityController<DetailActivity> open(int index) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        intent.putExtra("index", index);
-        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        Wait.tasks();
-        return controller;
-    }
-
-    private static String text(DetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static ActivityController<DetailActivity> open(int index) {
+        return Screens.open(DetailActivity.class, new Intent().putExtra("index", index));
     }
 
     private static int uiNightMode(DetailActivity activity) {
@@ -51,20 +41,19 @@ public class DetailActivityTest {
 
     @Test
     public void heartAddsAndRemovesTheFavourite() {
-        FavouritesDao stored = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
-                "catholic-dev-db").allowMainThreadQueries().build().getFavDao();
+        FavouritesDao stored = storedFavourites();
         DetailActivity activity = open(8).get();
         assertFalse(activity.likeIcon.isChecked());
 
         activity.likeIcon.performClick();
-        Wait.tasks();
+        waitForTasks();
         assertEquals("Act of Contrition", stored.getByIndex(8).get(0).getName());
         assertEquals("Added to Favourites", text(activity, android.support.design.R.id.snackbar_text));
 
         DetailActivity again = open(8).get();
         assertTrue(again.likeIcon.isChecked());
         again.likeIcon.performClick();
-        Wait.tasks();
+        waitForTasks();
         assertTrue(stored.getByIndex(8).isEmpty());
     }
 
@@ -74,7 +63,7 @@ public class DetailActivityTest {
         assertEquals("Night Mode : OFF", text(controller.get(), R.id.txtNightModeStatus));
 
         controller.get().dayNightIcon.performClick();
-        Wait.tasks();
+        waitForTasks();
         assertEquals("Night Mode : ON", text(controller.get(), R.id.txtNightModeStatus));
         assertEquals(Configuration.UI_MODE_NIGHT_YES, uiNightMode(controller.get()));
 
@@ -83,7 +72,7 @@ public class DetailActivityTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, uiNightMode(next));
 
         controller.get().findViewById(R.id.txtNightModeStatus).performClick();
-        Wait.tasks();
+        waitForTasks();
         assertEquals("Night Mode : OFF", text(controller.get(), R.id.txtNightModeStatus));
         assertEquals(Configuration.UI_MODE_NIGHT_NO, uiNightMode(controller.get()));
     }

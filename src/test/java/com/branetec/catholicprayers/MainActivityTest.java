@@ -1,24 +1,23 @@
 package com.branetec.catholicprayers;
 
+import static com.branetec.catholicprayers.Screens.assertStarted;
+import static com.branetec.catholicprayers.Screens.open;
+import static com.branetec.catholicprayers.Screens.storedFavourites;
+import static com.branetec.catholicprayers.Screens.texts;
+import static com.branetec.catholicprayers.Screens.waitForTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.arch.persistence.room.Room;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.branetec.catholicprayers.model.AppDatabase;
 import com.branetec.catholicprayers.model.FavouritesEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -27,15 +26,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private ActivityController<MainActivity> open() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.tasks();
-        return controller;
-    }
-
     @Test
     public void showsTheListsAndOpensOne() {
-        MainActivity activity = open().get();
+        MainActivity activity = open(MainActivity.class, new Intent()).get();
         LinearLayout lists = (LinearLayout) activity.findViewById(R.id.linearLists);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < lists.getChildCount(); i++)
@@ -45,14 +38,12 @@ public class MainActivityTest {
                 "Marian Prayers"), names);
 
         lists.getChildAt(7).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PrayerListActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(8, started.getIntExtra("listIndex", 0));
+        assertStarted(activity, PrayerListActivity.class, "listIndex", 8);
     }
 
     @Test
     public void favouritesShowOnReturnAndOpenThePrayer() {
-        ActivityController<MainActivity> controller = open();
+        ActivityController<MainActivity> controller = open(MainActivity.class, new Intent());
         RecyclerView favourites = (RecyclerView) controller.get().findViewById(R.id.rvFavourites);
         assertEquals(1, favourites.getChildCount());
         assertNull(favourites.getChildAt(0).findViewById(R.id.txt_options));
@@ -61,17 +52,12 @@ public class MainActivityTest {
         entity.setName("Act of Contrition");
         entity.setPrayerIndex(8);
         entity.setImageUrl(R.drawable.img_banner);
-        Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "catholic-dev-db")
-                .allowMainThreadQueries().build().getFavDao().insert(entity);
+        storedFavourites().insert(entity);
         controller.pause().resume();
-        Wait.tasks();
+        waitForTasks();
 
-        assertEquals(1, favourites.getChildCount());
-        TextView name = (TextView) favourites.getChildAt(0).findViewById(R.id.txt_options);
-        assertEquals("Act of Contrition", name.getText().toString());
+        assertEquals(List.of("Act of Contrition"), texts(controller.get(), R.id.rvFavourites, R.id.txt_options));
         favourites.getChildAt(0).performClick();
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(8, started.getIntExtra("index", 0));
+        assertStarted(controller.get(), DetailActivity.class, "index", 8);
     }
 }
