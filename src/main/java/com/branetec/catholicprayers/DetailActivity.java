@@ -238,6 +238,8 @@ public class DetailActivity extends AppCompatActivity {
                             @Override
                             public void onDone(String s) {
                                 Log.d("======", "=====TTS finished >> utteranceId : "+s);
+                                if(Integer.parseInt(s)==getStringResourceByName("desc_"+index).split("\\.").length-1)
+                                    ttsPosition=0;
                             }
 
                             @Override
@@ -272,6 +274,12 @@ public class DetailActivity extends AppCompatActivity {
     private void ttsGreater21(String speech, int option, int index) {
         String utteranceId = "" + index;
         tts.speak(speech, option, null, utteranceId);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initTTS();
     }
 
     @Override

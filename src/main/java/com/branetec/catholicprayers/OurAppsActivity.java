@@ -65,7 +65,7 @@ public class OurAppsActivity extends AppCompatActivity{
 
     private void getAppsListData() {
         mProgressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(System.getProperty("appslist.url", "http://203.0.113.10/api/AppsList/public/appslist"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(System.getProperty("appslist.url", "https://203.0.113.10/api/AppsList/public/appslist"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgressBar.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class RequestsActivity extends AppCompatActivity {
     RecyclerView mRecycler;
 
     static String requestsUrl() {
-        return System.getProperty("apprequest.url", "http://www.prayer-requests.example/catholic/public/apprequest");
+        return System.getProperty("apprequest.url", "https://www.prayer-requests.example/catholic/public/apprequest");
     }
 
     @Override

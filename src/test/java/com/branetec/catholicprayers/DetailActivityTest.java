@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.speech.tts.TextToSpeech;
 
 import com.branetec.catholicprayers.model.FavouritesDao;
 import com.ohoussein.playpause.PlayPauseView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -79,14 +82,33 @@ public class DetailActivityTest {
 
     @Test
     public void playReadsThePrayerAloudAndPauseStops() {
-        DetailActivity activity = open(22).get();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ActivityController<DetailActivity> controller = open(22);
+        DetailActivity activity = controller.get();
         PlayPauseView play = (PlayPauseView) activity.findViewById(R.id.mPlayView);
+        String first = "Our Father, who art in heaven, hallowed be thy name";
 
-        play.performClick();
         ShadowTextToSpeech tts = shadowOf(activity.tts);
-        assertEquals("Our Father, who art in heaven, hallowed be thy name", tts.getSpokenTextList().get(0));
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        play.performClick();
+        assertEquals(first, tts.getSpokenTextList().get(0));
 
         play.performClick();
         assertTrue(tts.isStopped());
+
+        // Read to the end: the next play starts from the top.
+        play.performClick();
+        waitForTasks();
+        play.performClick();
+        int spoken = tts.getSpokenTextList().size();
+        play.performClick();
+        assertEquals(first, tts.getSpokenTextList().get(spoken));
+
+        // Left and opened again, it still reads aloud.
+        controller.pause().stop().restart().start().resume();
+        play.performClick();
+        play.performClick();
+        assertFalse(shadowOf(activity.tts).isShutdown());
+        assertEquals(first, shadowOf(activity.tts).getSpokenTextList().get(0));
     }
 }

@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+
+import com.branetec.catholicprayers.adapters.OurAppsAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -43,8 +49,19 @@ public class ServersTest {
         assertEquals(List.of("Catholic Saints", "Holy Rosary", "Daily Bible Verses"),
                 texts(apps, R.id.mRecycler, R.id.txtAppName));
 
-        ((RecyclerView) apps.findViewById(R.id.mRecycler)).getChildAt(1).performClick();
+        RecyclerView list = (RecyclerView) apps.findViewById(R.id.mRecycler);
+        list.getChildAt(1).performClick();
         assertEquals("market://details?id=com.branetec.holyrosary", shadowOf(apps).getNextStartedActivity().getDataString());
+
+        // A reused row shows the icon again.
+        HashMap<String, String> app = new HashMap<>(Map.of("title", "", "rating", "4", "imageurl", ""));
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>(List.of(app, new HashMap<>(app)));
+        rows.get(1).put("imageurl", "file:///icon.png");
+        OurAppsAdapter adapter = new OurAppsAdapter(apps, rows);
+        OurAppsAdapter.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.imgAppIcon.getVisibility());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class OurAppsAdapter extends RecyclerView.Adapter<OurAppsAdapter.ViewHold
 
         String url = map.get("imageurl");
         if(url.length()>4) {
+            holder.imgAppIcon.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(url).into(holder.imgAppIcon);
         }else{
             holder.imgAppIcon.setVisibility(View.GONE);
