@@ -118,9 +118,9 @@ public class DetailActivity extends AppCompatActivity {
                     String[] splitspeech = getStringResourceByName("desc_"+index).split("\\.");
                     for (int i = 0; i < splitspeech.length; i++) {
                         if (i == ttsPosition)
-                            speak(splitspeech[i].toString().trim(), TextToSpeech.QUEUE_FLUSH, i);
+                            speak(splitspeech[i].trim(), TextToSpeech.QUEUE_FLUSH, i);
                         else if (i > ttsPosition)
-                            speak(splitspeech[i].toString().trim(), TextToSpeech.QUEUE_ADD, i);
+                            speak(splitspeech[i].trim(), TextToSpeech.QUEUE_ADD, i);
                     }
                 } else {
                     if (tts != null)
@@ -134,8 +134,7 @@ public class DetailActivity extends AppCompatActivity {
     private class CheckFavTask extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... params) {
-            boolean isFav=initDbAndCheckIsFav();
-            return isFav;
+            return initDbAndCheckIsFav();
         }
 
         @Override
