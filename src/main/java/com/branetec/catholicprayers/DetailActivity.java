@@ -256,7 +256,7 @@ public class DetailActivity extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     private void speak(String speech, int option, int index) {
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ttsGreater21(speech, option, index);
         else
             ttsUnder20(speech, option, index);
@@ -269,7 +269,7 @@ public class DetailActivity extends AppCompatActivity {
         tts.speak(speech, option, map);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void ttsGreater21(String speech, int option, int index) {
         String utteranceId = "" + index;
         tts.speak(speech, option, null, utteranceId);
