@@ -53,8 +53,8 @@ public class PrayerListActivity extends AppCompatActivity {
             listName="Prayers at holy mass";
             int[] massPrayerList={R.string.title_12,R.string.title_13,R.string.title_14,R.string.title_15,R.string.title_16,R.string.title_17,R.string.title_18,R.string.title_19,R.string.title_20,R.string.title_21,R.string.title_22,R.string.title_23,R.string.title_24,R.string.title_25};
             titles=massPrayerList;
-            int[] evenningPrayerListIndx={12,13,14,15,16,17,18,19,20,21,22,23,24,25};
-            titleIndexes=evenningPrayerListIndx;
+            int[] massPrayerListIndx={12,13,14,15,16,17,18,19,20,21,22,23,24,25};
+            titleIndexes=massPrayerListIndx;
         }else if(listIndex==4){
             listName="Prayers after holy mass";
             int[] afterMassPrayerList={R.string.title_26};
@@ -87,10 +87,10 @@ public class PrayerListActivity extends AppCompatActivity {
             titleIndexes=stationPrayerListIndx;
         }else if(listIndex==9){
             listName="Marian Prayers";
-            int[] commonPrayerList={R.string.title_62};
-            titles=commonPrayerList;
-            int[] commonPrayerListIndx={62};
-            titleIndexes=commonPrayerListIndx;
+            int[] marianPrayerList={R.string.title_62};
+            titles=marianPrayerList;
+            int[] marianPrayerListIndx={62};
+            titleIndexes=marianPrayerListIndx;
         }else{
             listName="Morning Prayers";
             int[] morningPrayerList={R.string.title_1,R.string.title_2,R.string.title_4,R.string.title_5};

@@ -23,12 +23,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView btnOptions;
+        public TextView txtOptions;
         public ImageView imgIcon;
         public ViewHolder(View v,Boolean isEmpty) {
             super(v);
             if(!isEmpty) {
-                btnOptions = (TextView) v.findViewById(R.id.txt_options);
+                txtOptions = (TextView) v.findViewById(R.id.txt_options);
                 imgIcon = (ImageView) v.findViewById(R.id.img_icon);
             }
         }
@@ -65,7 +65,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         if(mDataset.size() != 0) {
-            holder.btnOptions.setText(mDataset.get(position).getName());
+            holder.txtOptions.setText(mDataset.get(position).getName());
             holder.imgIcon.setImageResource(mDataset.get(position).getImageUrl());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

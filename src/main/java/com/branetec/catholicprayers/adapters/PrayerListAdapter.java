@@ -17,11 +17,11 @@ public class PrayerListAdapter extends RecyclerView.Adapter<PrayerListAdapter.Vi
     private Context mContext;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView btnOptions;
+        public TextView txtOptions;
 
         public ViewHolder(View v) {
             super(v);
-            btnOptions = (TextView) v.findViewById(R.id.txt_options);
+            txtOptions = (TextView) v.findViewById(R.id.txt_options);
         }
     }
 
@@ -42,7 +42,7 @@ public class PrayerListAdapter extends RecyclerView.Adapter<PrayerListAdapter.Vi
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.btnOptions.setText(mTitles[position]);
+        holder.txtOptions.setText(mTitles[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
