@@ -1,7 +1,6 @@
 // Stand-in for the two servers the app talks to, which can't be had here: the apps-list server
 // (GET /api/AppsList/public/appslist, the apps in apps.tsv beside this file, in appsorder order) and the
 // prayer-requests server (POST /catholic/public/apprequest stores a request, GET lists them newest first).
-// Alone, from the project's folder: java stubs/server/StandInServer.java [port]
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

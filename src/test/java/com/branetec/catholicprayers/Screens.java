@@ -50,7 +50,6 @@ final class Screens {
         waitUntil(() -> done.getCount() == 0);
     }
 
-    // The favourites as the app stores them.
     static FavouritesDao storedFavourites() {
         return Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "catholic-dev-db")
                 .allowMainThreadQueries().build().getFavDao();

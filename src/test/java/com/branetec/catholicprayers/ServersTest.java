@@ -31,7 +31,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-// More apps and prayer requests, against the stand-in server on a free loopback port.
+// More apps and prayer requests, against the stand-in server.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ServersTest {
