@@ -1,5 +1,5 @@
 // Stand-in for com.ohoussein.playpause:playpause's PlayPauseView, which no registry here serves:
-// a round button, blue while it shows play, pink once toggled to pause, and back.
+// a round button, blue with the word Play, pink with Pause once toggled, and back.
 package com.ohoussein.playpause;
 
 import android.content.Context;
@@ -30,5 +30,9 @@ public class PlayPauseView extends View {
     protected void onDraw(Canvas canvas) {
         mPaint.setColor(mPlay ? 0xFF3F51B5 : 0xFFE91E63);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, mPaint);
+        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setTextSize(getHeight() / 4f);
+        canvas.drawText(mPlay ? "Play" : "Pause", getWidth() / 2f, getHeight() * 0.6f, mPaint);
     }
 }
