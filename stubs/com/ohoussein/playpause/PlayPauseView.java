@@ -15,6 +15,7 @@ public class PlayPauseView extends View {
     public PlayPauseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public boolean isPlay() {
@@ -31,7 +32,6 @@ public class PlayPauseView extends View {
         mPaint.setColor(mPlay ? 0xFF3F51B5 : 0xFFE91E63);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, mPaint);
         mPaint.setColor(0xFFFFFFFF);
-        mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(getHeight() / 4f);
         canvas.drawText(mPlay ? "Play" : "Pause", getWidth() / 2f, getHeight() * 0.6f, mPaint);
     }
